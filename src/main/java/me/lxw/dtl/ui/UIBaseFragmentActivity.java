@@ -21,8 +21,8 @@ import me.lxw.dtl.utils.DTLUtils;
 public class UIBaseFragmentActivity extends FragmentActivity {
 
     /**
-     * Fragments in the order addFragment appended them. The back handling peeks at and pops the
-     * head of this list.
+     * Fragments newest first: addFragment pushes at the head, where the back handling peeks and
+     * pops.
      */
     private LinkedList<UIBaseFragment> fragments = new LinkedList<>();
 
@@ -123,27 +123,29 @@ public class UIBaseFragmentActivity extends FragmentActivity {
     }
 
     public void addFragment(UIBaseFragment fragment, int id) {
-        // Removing first means a fragment added again moves to the end instead of appearing twice.
+        // Removing first means a fragment added again moves to the head instead of appearing twice.
         fragments.remove(fragment);
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction ft = manager.beginTransaction();
         List<Fragment> list = manager.getFragments();
-        // getFragments can return null when nothing has been added yet.
+        // getFragments can return null when nothing has been added yet, and keeps null entries
+        // where fragments were removed.
         if (list != null) {
             for (Fragment fg : manager.getFragments()) {
                 if (fg == fragment) {
                     ft.show(fragment);
-                } else {
+                } else if (fg != null && !fg.isHidden()) {
                     ft.hide(fg);
                 }
             }
         }
-        // The given fragment is shown and every other one hidden. It is added to container id only
-        // on first use.
+        // The given fragment is shown and every other shown one hidden, so that popping this
+        // transaction shows only the one it hid. It is added to container id only on first use.
         if (!fragment.isAdded()) {
             ft.add(id, fragment);
         }
-        fragments.add(fragment);
+        fragments.push(fragment);
+        ft.addToBackStack(null);
         ft.commit();
     }
 
