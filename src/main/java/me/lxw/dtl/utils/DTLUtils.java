@@ -240,7 +240,7 @@ public class DTLUtils {
 
     /**
      * Writes PNG. A plain file in the parent's place, and any existing file at fdst, are deleted
-     * first.
+     * first. Gives null when the file can't be written.
      */
     public static String saveImage(Bitmap image, File fdst) {
         if (fdst == null) {
@@ -261,6 +261,7 @@ public class DTLUtils {
             fos.flush();
             fos.close();
         } catch (Exception e) {
+            return null;
         }
         return fdst.getAbsolutePath();
     }

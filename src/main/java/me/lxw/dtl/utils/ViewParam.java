@@ -88,9 +88,12 @@ public class ViewParam {
             view.setMinimumWidth(getPix(view.getMinimumWidth()));
         }
 
-        // margins, padding and layout size
+        // padding, margins and layout size
+        view.setPadding(getPix(view.getPaddingLeft()), getPix(view.getPaddingTop()), getPix(view.getPaddingRight()),
+                getPix(view.getPaddingBottom()));
+
         ViewGroup.LayoutParams params = view.getLayoutParams();
-        // Without layout params, padding and size are left unscaled too.
+        // Without layout params, margins and size are left unscaled.
         if (params == null) return;
         if (params instanceof ViewGroup.MarginLayoutParams) {
             ((ViewGroup.MarginLayoutParams) params).topMargin = getPix(((ViewGroup.MarginLayoutParams) params).topMargin);
@@ -98,9 +101,6 @@ public class ViewParam {
             ((ViewGroup.MarginLayoutParams) params).rightMargin = getPix(((ViewGroup.MarginLayoutParams) params).rightMargin);
             ((ViewGroup.MarginLayoutParams) params).bottomMargin = getPix(((ViewGroup.MarginLayoutParams) params).bottomMargin);
         }
-
-        view.setPadding(getPix(view.getPaddingLeft()), getPix(view.getPaddingTop()), getPix(view.getPaddingRight()),
-                getPix(view.getPaddingBottom()));
 
         params.width = getPix(params.width);
         params.height = getPix(params.height);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -170,6 +171,9 @@ public class DTLUtilsTest {
         Bitmap read = BitmapFactory.decodeFile(file.getPath());
         assertEquals(3, read.getWidth());
         assertEquals(2, read.getHeight());
+
+        // A folder that can't be made, under the plain file, gives no path.
+        assertNull(DTLUtils.saveImage(image, new File(file, "sub/out.png")));
 
         // mkdirs turns a plain file in the way into a folder.
         DTLUtils.mkdirs(file.getPath());
