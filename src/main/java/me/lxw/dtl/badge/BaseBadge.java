@@ -19,11 +19,11 @@ public abstract class BaseBadge {
      */
     protected String getLauncherClassName() {
         Intent launcherIntent = BadgeUtils.sContext.getPackageManager().getLaunchIntentForPackage(getPackageName());
-        String launcerClassName = launcherIntent.getComponent().getClassName();
-        if(TextUtils.isEmpty(launcerClassName)){
-            launcerClassName = launcher;
+        String launcherClassName = launcherIntent.getComponent().getClassName();
+        if(TextUtils.isEmpty(launcherClassName)){
+            launcherClassName = launcher;
         }
-        return launcerClassName;
+        return launcherClassName;
     }
 
     /**
