@@ -29,8 +29,7 @@ public class BadgeUtils {
         if (!map.isEmpty()) {
             return;
         }
-        ActivityManager am = null;
-        am = (ActivityManager) context.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager am = (ActivityManager) context.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> processInfos = am.getRunningAppProcesses();
         if (processInfos != null) {
             Iterator<ActivityManager.RunningAppProcessInfo> iterator = processInfos.iterator();
@@ -39,7 +38,7 @@ public class BadgeUtils {
                 if (info == null) {
                     continue;
                 }
-                BaseBadge badge = null;
+                BaseBadge badge;
                 // The first matching isSelf wins, and a process that matches none adds an
                 // OtherBadge. Entries are keyed by getName(), so several processes of one kind
                 // leave a single entry.

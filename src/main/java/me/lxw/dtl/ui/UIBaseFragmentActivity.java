@@ -131,7 +131,7 @@ public class UIBaseFragmentActivity extends FragmentActivity {
         // getFragments can return null when nothing has been added yet, and keeps null entries
         // where fragments were removed.
         if (list != null) {
-            for (Fragment fg : manager.getFragments()) {
+            for (Fragment fg : list) {
                 if (fg == fragment) {
                     ft.show(fragment);
                 } else if (fg != null && !fg.isHidden()) {

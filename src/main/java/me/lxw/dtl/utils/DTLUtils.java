@@ -234,8 +234,7 @@ public class DTLUtils {
                 return null;
             }
         }
-        File mediaFile = new File(mediaStorageDir.getPath(), UUID.randomUUID().toString() + ".jpg");
-        return mediaFile;
+        return new File(mediaStorageDir.getPath(), UUID.randomUUID().toString() + ".jpg");
     }
 
     /**
