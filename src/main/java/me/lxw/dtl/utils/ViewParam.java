@@ -61,7 +61,7 @@ public class ViewParam {
         if (view instanceof TextView) setTextSize(((TextView) view), ((TextView) view).getTextSize());
 
         //setMaxXX setMinXX
-        if (Build.VERSION.SDK_INT > 15) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             if (view instanceof TextView) {
                 if (((TextView) view).getMaxWidth() != Integer.MAX_VALUE) {
                     ((TextView) view).setMaxWidth(getPix(((TextView) view).getMaxWidth()));
@@ -122,7 +122,7 @@ public class ViewParam {
         if (DTLUtils.target != 0) {
             // Scales by screen size over design target: a 1080 px standard with target 720 turns
             // 30 px into 45 px.
-            rel = getScreenStandard() * px * 1f / DTLUtils.target;
+            rel = getScreenStandard() * px / DTLUtils.target;
         }
         return rel;
     }
