@@ -147,8 +147,8 @@ public class DTLUtils {
             Object obj = c.newInstance();
             Field field = c.getField("status_bar_height");
             // The field holds a resource id, which is then resolved to pixels.
-            int x = Integer.parseInt(field.get(obj).toString());
-            barHeight = context.getResources().getDimensionPixelSize(x);
+            int resId = Integer.parseInt(field.get(obj).toString());
+            barHeight = context.getResources().getDimensionPixelSize(resId);
         } catch (Exception e) {
             e.printStackTrace();
         }
